@@ -100,8 +100,8 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
                 // Add data to the intent, the receiving app will decide what to do with it.
                 String msg = String.format(mContext.getResources().getString(R.string.share_text),
                         mContext.getResources().getString(R.string.app_name),
-                        "https://play.google.com/store/apps/details?id=%s",
-                        "https://play.google.com/store/apps/details?id=%s");
+                        String.format("https://play.google.com/store/apps/details?id=%s", mContext.getPackageName()),
+                        String.format("https://play.google.com/store/apps/details?id=%s", mContext.getPackageName()));
 
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.share_subject_text));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
@@ -118,7 +118,7 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
                 boolean connected = internet.Check();
                 // Without a connection the tap is ignored and shows no message.
                 if(connected == true) {
-                    String msg = "https://play.google.com/store/apps/details?id=%s";
+                    String msg = String.format("https://play.google.com/store/apps/details?id=%s", mContext.getPackageName());
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -159,6 +159,7 @@ public class RecipesFragment extends AppBaseFragment {
         // open search view first, and only on a second press returns to the category list.
         if(mParam1CategoryId != null && !mParam1CategoryId.isEmpty()) {
         view.setFocusableInTouchMode(true);
+        view.requestFocus();
         view.setOnKeyListener( new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
