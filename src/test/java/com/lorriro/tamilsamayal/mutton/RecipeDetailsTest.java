@@ -44,6 +44,11 @@ public class RecipeDetailsTest extends AppTestBase {
         assertEquals(View.VISIBLE, videoLink.getVisibility());
         videoLink.performClick();
         assertEquals("vnd.youtube:kzb0001mtn1", nextStarted().getDataString());
+
+        // The ad stand-in has no banner and no popup: the banner hides, Back leaves at once.
+        assertEquals(View.GONE, details.findViewById(R.id.adView).getVisibility());
+        pressBack(details);
+        assertTrue(details.isFinishing());
     }
 
     @Test
