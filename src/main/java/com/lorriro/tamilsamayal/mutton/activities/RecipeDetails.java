@@ -63,7 +63,8 @@ public class RecipeDetails extends AppCompatActivity {
                 recipe.put(col, cursor.getString(
                         cursor.getColumnIndexOrThrow(col)));
             }
-            //close the db
+            //close the cursor and the db
+            cursor.close();
             db.close();
 
             final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -85,12 +86,12 @@ public class RecipeDetails extends AppCompatActivity {
                     // so the helper sees the new "is_favour" value.
                     if (recipe.get("is_favour").toString().equalsIgnoreCase("1")) {
                         recipe.put("is_favour", "0");
-                        ClAppHelper.getInstance().setFavouriteRecipe(getApplicationContext(), recipe);
+                        ClAppHelper.getInstance().removeFavouriteRecipe(getApplicationContext(), recipe);
                         fab.setImageResource(R.drawable.ic_favour_off);
                         Message = " removed from favourite";
                     } else {
                         recipe.put("is_favour", "1");
-                        ClAppHelper.getInstance().removeFavouriteRecipe(getApplicationContext(), recipe);
+                        ClAppHelper.getInstance().setFavouriteRecipe(getApplicationContext(), recipe);
                         Message = " saved to favourite";
                         fab.setImageResource(R.drawable.ic_favour_on);
                     }

@@ -125,6 +125,8 @@ public class RecipesFragment extends AppBaseFragment {
             }
             recipeList.add(recipe);
         }
+        cursor.close();
+        database.close();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.video_recycler_view);
         recyclerView.setNestedScrollingEnabled(false);

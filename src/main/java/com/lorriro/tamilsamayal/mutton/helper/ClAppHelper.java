@@ -133,8 +133,8 @@ public class ClAppHelper {
                     // navigating.
                     ClAppHelper.getInstance().initPopupAd(activity);
                     FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-                    transaction.replace(R.id.content_frame, newFragment);
                     transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+                    transaction.replace(R.id.content_frame, newFragment);
                     // Commit is allowed after state saving because the ad may close while the
                     // activity is in the background.
                     transaction.commitAllowingStateLoss();
@@ -145,8 +145,8 @@ public class ClAppHelper {
             });
         }else{
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_frame, newFragment);
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.replace(R.id.content_frame, newFragment);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -158,8 +158,8 @@ public class ClAppHelper {
     public void showPopupAd(final Activity activity, final Fragment newFragment, Boolean switchEnabled) {
         if (!switchEnabled) {
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_frame, newFragment);
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+            transaction.replace(R.id.content_frame, newFragment);
             transaction.commitAllowingStateLoss();
         }else{
             ClAppHelper.getInstance().showPopupAd(activity, newFragment);
