@@ -31,10 +31,10 @@ import java.util.ArrayList;
  */
 public class RecipesFragment extends AppBaseFragment {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "search_query";
-    private String mParam1CategoryId;
-    private String mParam2Search;
+    private static final String ARG_CATEGORY_ID = "param1";
+    private static final String ARG_SEARCH_QUERY = "search_query";
+    private String mCategoryId;
+    private String mSearchQuery;
     private OnFragmentInteractionListener mListener;
     private GridLayoutManager mLayoutManager;
 
@@ -46,11 +46,11 @@ public class RecipesFragment extends AppBaseFragment {
     /**
      * Either argument may be null or empty; that filter is then skipped.
      */
-    public static RecipesFragment newInstance(String param1, String param2) {
+    public static RecipesFragment newInstance(String categoryId, String searchQuery) {
         RecipesFragment fragment = new RecipesFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_CATEGORY_ID, categoryId);
+        args.putString(ARG_SEARCH_QUERY, searchQuery);
         fragment.setArguments(args);
         return fragment;
     }
@@ -63,8 +63,8 @@ public class RecipesFragment extends AppBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1CategoryId = getArguments().getString(ARG_PARAM1);
-            mParam2Search = getArguments().getString(ARG_PARAM2);
+            mCategoryId = getArguments().getString(ARG_CATEGORY_ID);
+            mSearchQuery = getArguments().getString(ARG_SEARCH_QUERY);
         }
     }
 
@@ -82,24 +82,24 @@ public class RecipesFragment extends AppBaseFragment {
 
         // "1=1" lets each filter be appended with " AND ..." whether or not an earlier one was
         // added.
-        String loadVeg = "1=1";
+        String selection = "1=1";
         ArrayList<String> queryArgs = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
         // The category id also goes into Config.UserOptions.categoryId, so later screens see the
         // last category opened.
-        if(mParam1CategoryId != null && !mParam1CategoryId.isEmpty()) {
-            loadVeg = "1=1 AND category_id =?";
-            queryArgs.add(mParam1CategoryId);
-            Config.UserOptions.categoryId = mParam1CategoryId;
+        if(mCategoryId != null && !mCategoryId.isEmpty()) {
+            selection = "1=1 AND category_id =?";
+            queryArgs.add(mCategoryId);
+            Config.UserOptions.categoryId = mCategoryId;
 
             // Only ids "1" and "2" get their own titles; any other id keeps the "all" title set
             // above.
-            if("1".equals(mParam1CategoryId)) {
+            if("1".equals(mCategoryId)) {
                 setPageTitle(this.getResources().getString(R.string.category_1));
             }
 
-            if("2".equals(mParam1CategoryId)) {
+            if("2".equals(mCategoryId)) {
                 setPageTitle(this.getResources().getString(R.string.category_2));
             }
         }
@@ -107,14 +107,14 @@ public class RecipesFragment extends AppBaseFragment {
         // The search term is wrapped in % and bound as an argument. For "fry" the clause becomes
         // "name LIKE ?" with "%fry%", which matches any name containing it. % or _ typed by the
         // user still act as wildcards.
-        if(mParam2Search != null && !mParam2Search.isEmpty()) {
-            loadVeg = loadVeg + " AND name LIKE ?";
-            queryArgs.add("%" + mParam2Search + "%");
+        if(mSearchQuery != null && !mSearchQuery.isEmpty()) {
+            selection = selection + " AND name LIKE ?";
+            queryArgs.add("%" + mSearchQuery + "%");
         }
 
         // Arguments are bound in the order the clauses were appended: category first, then name.
         // Newest rows come first through "_id DESC".
-        Cursor cursor = database.query("tbl_recipes",TamilSamayalContract.Recipes.KEY_ARRAY,loadVeg,queryArgs.toArray(new String[0]),null,null,"_id DESC");
+        Cursor cursor = database.query("tbl_recipes",TamilSamayalContract.Recipes.KEY_ARRAY,selection,queryArgs.toArray(new String[0]),null,null,"_id DESC");
 
         recipeList = new ArrayList<>();
         // Every column is copied as a string, so numeric columns come back as their text form.
@@ -159,7 +159,7 @@ public class RecipesFragment extends AppBaseFragment {
 
         // The back-key handler is installed only when a category is shown. Back then collapses an
         // open search view first, and only on a second press returns to the category list.
-        if(mParam1CategoryId != null && !mParam1CategoryId.isEmpty()) {
+        if(mCategoryId != null && !mCategoryId.isEmpty()) {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener( new View.OnKeyListener() {
