@@ -145,12 +145,12 @@ public class RecipesFragment extends AppBaseFragment {
         }
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         if(recipeList.size() > 0){
-            recyclerView.setVisibility(view.VISIBLE);
-            emptyView.setVisibility(view.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
         else{
-            recyclerView.setVisibility(view.GONE);
-            emptyView.setVisibility(view.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         // bind adapter
         adapter = new RecipeGridAdapter(view.getContext(), recipeList, recyclerView);
@@ -173,9 +173,7 @@ public class RecipesFragment extends AppBaseFragment {
                         Home.getSearchView().setIconified(true);
                     }else{
                         //back
-                        CategoryFragment newFragment = new CategoryFragment();
-                        // Replaces the instance made on the line above; only this one is shown.
-                        newFragment = CategoryFragment.newInstance(null, null);
+                        CategoryFragment newFragment = CategoryFragment.newInstance(null, null);
 
                         Home.showSearch(false);
                         Home.showRefresh(false);
