@@ -49,7 +49,7 @@ public class RecipeDetails extends AppCompatActivity {
         String where = "_id=?";
         Cursor cursor = db.query("tbl_recipes",
                 TamilSamayalContract.Recipes.KEY_ARRAY, where,
-                new String[]{getIntent().getStringExtra("recipeId").toString()}, null, null, "_id DESC");
+                new String[]{getIntent().getStringExtra("recipeId")}, null, null, "_id DESC");
 
         recipe = new ContentValues();
         if (cursor != null) {
@@ -81,24 +81,24 @@ public class RecipeDetails extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    String Message;
+                    String message;
                     // The local recipe copy is flipped first, then the helper is called with it,
                     // so the helper sees the new "is_favour" value.
                     if (recipe.get("is_favour").toString().equalsIgnoreCase("1")) {
                         recipe.put("is_favour", "0");
                         ClAppHelper.getInstance().removeFavouriteRecipe(getApplicationContext(), recipe);
                         fab.setImageResource(R.drawable.ic_favour_off);
-                        Message = " removed from favourite";
+                        message = " removed from favourite";
                     } else {
                         recipe.put("is_favour", "1");
                         ClAppHelper.getInstance().setFavouriteRecipe(getApplicationContext(), recipe);
-                        Message = " saved to favourite";
+                        message = " saved to favourite";
                         fab.setImageResource(R.drawable.ic_favour_on);
                     }
 
                     // Only the part before the first "|" or "/" is shown, with runs of whitespace
                     // collapsed; "Mutton Biryani | x" becomes "Mutton Biryani ".
-                    Snackbar.make(view, recipe.get("name").toString().split("\\||\\/")[0].replaceAll("\\s+", " ") + Message, Snackbar.LENGTH_LONG)
+                    Snackbar.make(view, recipe.get("name").toString().split("\\||\\/")[0].replaceAll("\\s+", " ") + message, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     // Refreshes the counts shown in Home so they match the changed favourite flag.
                     Home.updateRecipeTitle(getApplicationContext());
@@ -136,7 +136,7 @@ public class RecipeDetails extends AppCompatActivity {
             txtCategory.setText(categoryName);
 
 
-            LinearLayout youtubeLink = ((LinearLayout) findViewById(R.id.youtube_link));
+            LinearLayout youtubeLink = (LinearLayout) findViewById(R.id.youtube_link);
             // A missing video id is turned into "", so the link stays hidden instead of throwing.
             String youtubeVid = recipe.get("youtube_video_id") != null ? recipe.get("youtube_video_id").toString() : "";
             if (youtubeVid != null && !youtubeVid.equalsIgnoreCase("")) {
@@ -158,10 +158,10 @@ public class RecipeDetails extends AppCompatActivity {
      * If Youtube app not found launch video in
      * mobile web browser
      * */
-    public void watchYoutubeVideo(String VideoId) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + VideoId));
+    public void watchYoutubeVideo(String videoId) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
         Intent webIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://www.youtube.com/watch?v=" + VideoId));
+                Uri.parse("http://www.youtube.com/watch?v=" + videoId));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
