@@ -53,7 +53,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.grid_item_cell, parent, false);
 
-            vh = new VideoViewHolder(v);
+            vh = new RecipeViewHolder(v);
         } else {
             vh = null;
         }
@@ -63,8 +63,8 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (holder instanceof VideoViewHolder) {
-            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        if (holder instanceof RecipeViewHolder) {
+            RecipeViewHolder recipeViewHolder = (RecipeViewHolder) holder;
 
             ContentValues cellItem = recipeList.get(position);
 
@@ -73,20 +73,20 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
             String title = (cellItem.get("name").toString().split("\\||\\/"))[0];
             title = title.replaceAll("\\s+"," ");
 
-            videoViewHolder.mTitle.setText(title);
+            recipeViewHolder.mTitle.setText(title);
             // The placeholder is set first so a recycled cell does not show the previous recipe's
             // image while the new one loads.
-            videoViewHolder.mImgThumbnail.setImageDrawable(mContext.getResources().getDrawable(R.drawable.placeholder));
+            recipeViewHolder.mImgThumbnail.setImageDrawable(mContext.getResources().getDrawable(R.drawable.placeholder));
 
             String imageURL = Config.IMAGE_BASE_URL + cellItem.get("thumbnail").toString() ;
             imageURL = imageURL.replaceAll("[ ]", "%20");
-            videoViewHolder.mImageLoader = AppController.getInstance().getImageLoader();
-            videoViewHolder.mImageLoader.get(imageURL,
-                    ImageLoader.getImageListener(videoViewHolder.mImgThumbnail, R.drawable.placeholder, R.drawable.placeholder));
-            videoViewHolder.mImgThumbnail.setImageUrl(imageURL, videoViewHolder.mImageLoader);
+            recipeViewHolder.mImageLoader = AppController.getInstance().getImageLoader();
+            recipeViewHolder.mImageLoader.get(imageURL,
+                    ImageLoader.getImageListener(recipeViewHolder.mImgThumbnail, R.drawable.placeholder, R.drawable.placeholder));
+            recipeViewHolder.mImgThumbnail.setImageUrl(imageURL, recipeViewHolder.mImageLoader);
             // The recipe id is stored on the container, and click handlers read it from the
             // clicked view's parent.
-            videoViewHolder.mContainerCell.setTag(cellItem.get("_id").toString());
+            recipeViewHolder.mContainerCell.setTag(cellItem.get("_id").toString());
         } else  {
             ProgressViewHolder progressViewHolder =(ProgressViewHolder)holder;
             progressViewHolder.progressBar.setIndeterminate(true);
@@ -107,7 +107,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class RecipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView mTitle;
         NetworkImageView mImgThumbnail;
@@ -116,7 +116,7 @@ public class RecipeGridAdapter extends RecyclerView.Adapter {
         ImageLoader mImageLoader;
         FrameLayout mContainerCell;
 
-        public VideoViewHolder(View view) {
+        public RecipeViewHolder(View view) {
             super(view);
 
             // get the reference of the layout components
