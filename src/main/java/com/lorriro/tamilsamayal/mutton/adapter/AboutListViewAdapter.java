@@ -48,8 +48,7 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolderItem viewHolder ;
-        viewHolder = null;
+        ViewHolderItem viewHolder;
 
         // Rows are inflated once and reused; the holder in the tag saves repeated findViewById
         // calls.
@@ -115,9 +114,8 @@ public class AboutListViewAdapter extends BaseAdapter implements View.OnClickLis
             case "RATE":
             {
                 Internet internet  = new Internet(mContext);
-                boolean connected = internet.Check();
                 // Without a connection the tap is ignored and shows no message.
-                if(connected == true) {
+                if(internet.Check()) {
                     String msg = String.format("https://play.google.com/store/apps/details?id=%s", mContext.getPackageName());
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
