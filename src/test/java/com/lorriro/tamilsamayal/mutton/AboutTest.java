@@ -11,7 +11,7 @@ import com.lorriro.tamilsamayal.mutton.activities.About;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: About, opened from Home's menu; its SHARE and RATE rows act, the others don't. */
+/** About, opened from Home's menu; its SHARE and RATE rows act, the others don't. */
 public class AboutTest extends AppTestBase {
 
     private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.lorriro.tamilsamayal.mutton";

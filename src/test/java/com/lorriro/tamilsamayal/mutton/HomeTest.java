@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 2 to 5 and 7 to 10, 13 and 15, from Home as the user moves through it. */
+/** Home's pages, menu, search, back, favourites, counts and ads, as the user moves through it. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 6, 11 and 12: a recipe opened from its category's grid. */
+/** Details, share and video: a recipe opened from its category's grid. */
 public class RecipeDetailsTest extends AppTestBase {
 
     /** Opens the recipe at the position of the category's grid, as the user's tap does. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 16; needs the recipe server stand-in (stubs/recipe-server) running. */
+/** Refresh; needs the recipe server stand-in (stubs/recipe-server) running. */
 public class RefreshTest extends AppTestBase {
 
     private static void refreshAndWait(final Home home) throws Exception {

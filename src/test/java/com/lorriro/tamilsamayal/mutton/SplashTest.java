@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and README's start command: the launcher opens Home with the categories. */
+/** Start, and README's start command: the launcher opens Home with the categories. */
 public class SplashTest extends AppTestBase {
 
     @Test
